@@ -1,0 +1,69 @@
+package com.weltatro.valenbisimapa;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.preference.PreferenceManager;
+
+import compat.ActionBar;
+import compat.AppCompatActivity;
+
+import java.util.Locale;
+
+import app.ralbelix.ui.SettingsPreferenceListener;
+
+public final class SettingsActivity extends AppCompatActivity {
+    public static final int DEFAULT_LANGUAGE_INDEX = 0;
+
+    @Override
+    public void attachBaseContext(Context context) {
+        String language = PreferenceManager.getDefaultSharedPreferences(context)
+                .getString("languages_list_preference", "auto");
+        // "auto" keeps the system locale; any other value is used directly as a language tag for a
+        // new Locale.
+        if (!"auto".equals(language)) {
+            Configuration configuration = context.getResources().getConfiguration();
+            configuration.setLocale(new Locale(language));
+            context = context.createConfigurationContext(configuration);
+        }
+        super.attachBaseContext(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+        Toolbar toolbar = findViewById(R.id.toolbar_settings);
+        // The toolbar becomes the action bar, so y() below can return it.
+        x().x(toolbar);
+        ActionBar actionBar = y();
+        // The action bar may be absent, so the up button is enabled only when one exists.
+        if (actionBar != null) {
+            actionBar.m(true);
+        }
+        FragmentManager fragmentManager = u();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        transaction.d(R.id.settings_fragment, new SettingsFragment());
+        // Committing the transaction places a new SettingsFragment into the container; recreating
+        // the activity adds a fresh one each time onCreate runs.
+        transaction.f();
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        // The listener is registered on every onCreate and never unregistered in this class.
+        sharedPreferences.registerOnSharedPreferenceChangeListener(new SettingsPreferenceListener(this));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            // The home (up) item triggers u.b(); the event is still passed to the superclass
+            // afterward.
+            u.b();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

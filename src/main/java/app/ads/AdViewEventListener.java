@@ -40,7 +40,7 @@ public final class AdViewEventListener extends AdListener implements MediationBa
     public final void a(String name, String info) {
         a1_2 delegate = (a1_2) this.listener;
         // Each callback asserts that it runs on the main UI thread before forwarding.
-        Preconditions.d("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         AdLog.debug("Adapter called onAppEvent.");
         // Remote failures are logged and dropped, so a dead remote callback never propagates to
         // the ad SDK.
@@ -54,7 +54,7 @@ public final class AdViewEventListener extends AdListener implements MediationBa
     @Override
     public final void b() {
         a1_2 delegate = (a1_2) this.listener;
-        Preconditions.d("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         AdLog.debug("Adapter called onAdClosed.");
         try {
             ((ResponseCallback) delegate.q_3).onAdClosed();
@@ -66,7 +66,7 @@ public final class AdViewEventListener extends AdListener implements MediationBa
     @Override
     public final void f() {
         a1_2 delegate = (a1_2) this.listener;
-        Preconditions.d("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         AdLog.debug("Adapter called onAdLoaded.");
         try {
             ((ResponseCallback) delegate.q_3).onAdLoaded();
@@ -78,7 +78,7 @@ public final class AdViewEventListener extends AdListener implements MediationBa
     @Override
     public final void g() {
         a1_2 delegate = (a1_2) this.listener;
-        Preconditions.d("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         AdLog.debug("Adapter called onAdOpened.");
         try {
             ((ResponseCallback) delegate.q_3).onAdOpened();
@@ -90,7 +90,7 @@ public final class AdViewEventListener extends AdListener implements MediationBa
     @Override
     public final void r() {
         a1_2 delegate = (a1_2) this.listener;
-        Preconditions.d("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         AdLog.debug("Adapter called onAdClicked.");
         try {
             ((ResponseCallback) delegate.q_3).onAdClicked();

@@ -48,7 +48,7 @@ public final class AdViewImpressionListener extends AdListener
     @Override
     public final void b() {
         a1_2 delegate = (a1_2) this.listener;
-        Preconditions.d("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         AdLog.debug("Adapter called onAdClosed.");
         try {
             ((ResponseCallback) delegate.q_3).onAdClosed();
@@ -60,7 +60,7 @@ public final class AdViewImpressionListener extends AdListener
     @Override
     public final void d() {
         a1_2 delegate = (a1_2) this.listener;
-        Preconditions.d("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         NativeAdData adData = (NativeAdData) delegate.r;
         // When s is set, the override checks are skipped and the impression is always forwarded.
         if (delegate.s == null) {
@@ -85,7 +85,7 @@ public final class AdViewImpressionListener extends AdListener
     @Override
     public final void g() {
         a1_2 delegate = (a1_2) this.listener;
-        Preconditions.d("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         AdLog.debug("Adapter called onAdOpened.");
         try {
             ((ResponseCallback) delegate.q_3).onAdOpened();
@@ -97,7 +97,7 @@ public final class AdViewImpressionListener extends AdListener
     @Override
     public final void r() {
         a1_2 delegate = (a1_2) this.listener;
-        Preconditions.d("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         NativeAdData adData = (NativeAdData) delegate.r;
         // Clicks follow the same gating as impressions, but use the click override flag.
         if (delegate.s == null) {

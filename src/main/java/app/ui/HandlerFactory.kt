@@ -5,12 +5,14 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object HandlerFactory {
     @Volatile private var choreographer: Choreographer? = null
 
     init {
-        val main: HandlerDispatcher? = Result.runCatching { HandlerContext(createHandler(Looper.getMainLooper(), true), null, false) }.getOrNull()
+        val main: HandlerDispatcher? = Result.runCatching { createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher() }.getOrNull()
     }
 
     /** Create a handler, asynchronous when [async] is set. */

@@ -13,7 +13,7 @@ object StationFetcher {
      */
     fun fetchStations(): JSONArray {
         val url =
-            URL("https://api.jcdecaux.com/vls/v1/stations?contract=valence&apiKey=YOUR_API_KEY")
+            URL(System.getProperty("stations.url", "https://api.jcdecaux.com/vls/v1/stations?contract=valence&apiKey=YOUR_API_KEY"))
         val connection = url.openConnection() as HttpURLConnection
         connection.connect()
         val bufferedReader = BufferedReader(InputStreamReader(connection.inputStream))

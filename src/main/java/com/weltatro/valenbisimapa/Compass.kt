@@ -36,8 +36,8 @@ class Compass(val context: Context, val locationController: LocationController, 
 
     init {
         sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        arrowView = cardView.findViewById(R.id.imageView_compass_arrow)
-        roseView = cardView.findViewById(R.id.imageView_compass_rose)
+        arrowView = cardView.findViewById<ImageView>(R.id.imageView_compass_arrow)
+        roseView = cardView.findViewById<ImageView>(R.id.imageView_compass_rose)
 
         sensorManager.registerListener(
             this,

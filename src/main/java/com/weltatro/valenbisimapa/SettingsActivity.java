@@ -6,12 +6,12 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceManager;
-
-import compat.ActionBar;
-import compat.AppCompatActivity;
 
 import java.util.Locale;
 
@@ -22,6 +22,11 @@ public final class SettingsActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context context) {
+        super.attachBaseContext(withLanguage(context));
+    }
+
+    // MainActivity applies the chosen language through this too.
+    public static Context withLanguage(Context context) {
         String language = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("languages_list_preference", "auto");
         // "auto" keeps the system locale; any other value is used directly as a language tag for a
@@ -31,7 +36,7 @@ public final class SettingsActivity extends AppCompatActivity {
             configuration.setLocale(new Locale(language));
             context = context.createConfigurationContext(configuration);
         }
-        super.attachBaseContext(context);
+        return context;
     }
 
     @Override
@@ -39,19 +44,19 @@ public final class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         Toolbar toolbar = findViewById(R.id.toolbar_settings);
-        // The toolbar becomes the action bar, so y() below can return it.
-        x().x(toolbar);
-        ActionBar actionBar = y();
+        // The toolbar becomes the action bar, so getSupportActionBar() below can return it.
+        getDelegate().setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         // The action bar may be absent, so the up button is enabled only when one exists.
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        FragmentManager fragmentManager = u();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.d(R.id.settings_fragment, new SettingsFragment());
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.settings_fragment, new SettingsFragment());
         // Committing the transaction places a new SettingsFragment into the container; recreating
         // the activity adds a fresh one each time onCreate runs.
-        transaction.f();
+        transaction.commit();
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The listener is registered on every onCreate and never unregistered in this class.
         sharedPreferences.registerOnSharedPreferenceChangeListener(new SettingsPreferenceListener(this));
@@ -60,9 +65,9 @@ public final class SettingsActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            // The home (up) item triggers u.b(); the event is still passed to the superclass
+            // The home (up) item goes back through the back-pressed dispatcher; the event is still passed to the superclass
             // afterward.
-            u.b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }

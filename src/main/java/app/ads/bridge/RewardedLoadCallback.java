@@ -1,0 +1,6 @@
+package app.ads.bridge;
+
+import android.os.IInterface;
+
+public interface RewardedLoadCallback extends IInterface {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a type of the ad SDK, which no registry serves: just what this project calls.
+package adsapi;
+
+public final class AdSize {
+}

@@ -1,0 +1,10 @@
+// Stand-in for a type of the ad SDK, which no registry serves: just what this project calls.
+package adsformats;
+
+public interface MediatedAd {
+    interface ClickListener {
+    }
+
+    interface ImpressionListener {
+    }
+}

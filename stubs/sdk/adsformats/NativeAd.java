@@ -1,0 +1,7 @@
+// Stand-in for a type of the ad SDK, which no registry serves: just what this project calls.
+package adsformats;
+
+public abstract class NativeAd {
+    public interface Listener {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a type of the ad SDK, which no registry serves: just what this project calls.
+package adsinternal;
+
+public interface AdEventBridge {
+    /** An app event with its name and data. */
+    void a(String name, String info);
+}

@@ -19,11 +19,14 @@ object StationFetcher {
         val bufferedReader = BufferedReader(InputStreamReader(connection.inputStream))
         var line = ""
         val jsonStringBuilder = StringBuilder()
-        while (bufferedReader.readLine()?.also { line = it } != null) {
-            jsonStringBuilder.append(line).append("\n")
+        try {
+            while (bufferedReader.readLine()?.also { line = it } != null) {
+                jsonStringBuilder.append(line).append("\n")
+            }
+        } finally {
+            connection.disconnect()
+            bufferedReader.close()
         }
-        connection.disconnect()
-        bufferedReader.close()
         return JSONArray(jsonStringBuilder.toString())
     }
 }

@@ -19,6 +19,7 @@ import app.ralbelix.ui.SettingsPreferenceListener;
 
 public final class SettingsActivity extends AppCompatActivity {
     public static final int DEFAULT_LANGUAGE_INDEX = 0;
+    private SettingsPreferenceListener preferenceListener;
 
     @Override
     public void attachBaseContext(Context context) {
@@ -58,8 +59,10 @@ public final class SettingsActivity extends AppCompatActivity {
         // the activity adds a fresh one each time onCreate runs.
         transaction.commit();
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        // The listener is registered on every onCreate and never unregistered in this class.
-        sharedPreferences.registerOnSharedPreferenceChangeListener(new SettingsPreferenceListener(this));
+        // The listener is registered on every onCreate and never unregistered in this class. The
+        // preferences hold it only weakly, so the field keeps it alive as long as this activity.
+        preferenceListener = new SettingsPreferenceListener(this);
+        sharedPreferences.registerOnSharedPreferenceChangeListener(preferenceListener);
     }
 
     @Override

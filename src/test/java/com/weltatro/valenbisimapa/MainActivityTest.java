@@ -31,6 +31,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -248,6 +249,10 @@ public class MainActivityTest {
     public void aLanguageChoiceRestartsIntoTheMapInThatLanguage() throws Exception {
         for (String language : new String[]{"es", "auto"}) {
             SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            // Preferences hold their listeners weakly; the settings screen must keep its own.
+            for (WeakReference<Object> garbage = new WeakReference<>(new Object()); garbage.get() != null; ) {
+                System.gc();
+            }
             ListPreference list = ((PreferenceFragmentCompat) settings.getSupportFragmentManager()
                     .findFragmentById(R.id.settings_fragment)).findPreference("languages_list_preference");
             list.setValue(language);

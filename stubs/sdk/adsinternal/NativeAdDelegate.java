@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import app.ads.bridge.VideoController;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /** The remote native ad whose fields NativeAdData reads. */
 public interface NativeAdDelegate extends IInterface {
@@ -24,7 +24,7 @@ public interface NativeAdDelegate extends IInterface {
 
     String getPrice() throws RemoteException;
 
-    ObjectWrapper getMediaContent() throws RemoteException;
+    IObjectWrapper getMediaContent() throws RemoteException;
 
     VideoController getVideoController() throws RemoteException;
 }

@@ -12,8 +12,8 @@ import adsutil.AdLog;
 
 import com.google.android.gms.ads.VideoController;
 
-import dynamic.ObjectWrapper;
-import dynamic.ObjectWrapperUtils;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import java.util.List;
 
@@ -107,10 +107,10 @@ public final class NativeAdData {
         this.price = price;
         Object mediaContent = null;
         try {
-            ObjectWrapper wrapper = bridge.delegate.getMediaContent();
+            IObjectWrapper wrapper = bridge.delegate.getMediaContent();
             // A null wrapper leaves mediaContent null instead of unwrapping.
             if (wrapper != null) {
-                mediaContent = ObjectWrapperUtils.unwrap(wrapper);
+                mediaContent = ObjectWrapper.unwrap(wrapper);
             }
         } catch (RemoteException e) {
             AdLog.error("", e);

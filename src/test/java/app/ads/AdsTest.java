@@ -19,7 +19,7 @@ import adsinternal.NativeAdDelegate;
 import app.ads.bridge.ResponseCallback;
 import app.ads.bridge.VideoController;
 import com.google.android.gms.internal.ads.a1_2;
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -108,7 +108,7 @@ public class AdsTest {
                 case "getStarRating":
                     return starRating;
                 case "getMediaContent":
-                    return new ObjectWrapper("media");
+                    return ObjectWrapper.wrap("media");
                 case "getVideoController":
                     return video;
                 default:

@@ -3,7 +3,7 @@ package app.ads.bridge;
 import android.os.Bundle;
 import android.os.IInterface;
 import com.google.android.gms.internal.ads.w0_2;
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Binder-facing ad service contract; because it extends IInterface, implementations may run in

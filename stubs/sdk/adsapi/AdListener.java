@@ -2,24 +2,19 @@
 package adsapi;
 
 public abstract class AdListener {
-    /** Closed. */
-    public void b() {
+    public void onAdClosed() {
     }
 
-    /** Impression. */
-    public void d() {
+    public void onAdImpression() {
     }
 
-    /** Loaded. */
-    public void f() {
+    public void onAdLoaded() {
     }
 
-    /** Opened. */
-    public void g() {
+    public void onAdOpened() {
     }
 
-    /** Clicked. */
-    public void r() {
+    public void onAdClicked() {
     }
 
     public void onAdFailedToLoad(LoadAdError adError) {

@@ -3,5 +3,5 @@ package adsinternal;
 
 public interface AdEventBridge {
     /** An app event with its name and data. */
-    void a(String name, String info);
+    void onAppEvent(String name, String info);
 }

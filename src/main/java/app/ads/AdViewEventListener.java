@@ -37,7 +37,7 @@ public final class AdViewEventListener extends AdListener implements MediationBa
     }
 
     @Override
-    public final void a(String name, String info) {
+    public final void onAppEvent(String name, String info) {
         a1_2 delegate = (a1_2) this.listener;
         // Each callback asserts that it runs on the main UI thread before forwarding.
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
@@ -52,7 +52,7 @@ public final class AdViewEventListener extends AdListener implements MediationBa
     }
 
     @Override
-    public final void b() {
+    public final void onAdClosed() {
         a1_2 delegate = (a1_2) this.listener;
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         AdLog.debug("Adapter called onAdClosed.");
@@ -64,7 +64,7 @@ public final class AdViewEventListener extends AdListener implements MediationBa
     }
 
     @Override
-    public final void f() {
+    public final void onAdLoaded() {
         a1_2 delegate = (a1_2) this.listener;
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         AdLog.debug("Adapter called onAdLoaded.");
@@ -76,7 +76,7 @@ public final class AdViewEventListener extends AdListener implements MediationBa
     }
 
     @Override
-    public final void g() {
+    public final void onAdOpened() {
         a1_2 delegate = (a1_2) this.listener;
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         AdLog.debug("Adapter called onAdOpened.");
@@ -88,7 +88,7 @@ public final class AdViewEventListener extends AdListener implements MediationBa
     }
 
     @Override
-    public final void r() {
+    public final void onAdClicked() {
         a1_2 delegate = (a1_2) this.listener;
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         AdLog.debug("Adapter called onAdClicked.");

@@ -41,12 +41,12 @@ public final class AdViewImpressionListener extends AdListener
      * Load success is not forwarded from here.
      */
     @Override
-    public final void f() {
+    public final void onAdLoaded() {
         // Intentionally left blank
     }
 
     @Override
-    public final void b() {
+    public final void onAdClosed() {
         a1_2 delegate = (a1_2) this.listener;
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         AdLog.debug("Adapter called onAdClosed.");
@@ -58,7 +58,7 @@ public final class AdViewImpressionListener extends AdListener
     }
 
     @Override
-    public final void d() {
+    public final void onAdImpression() {
         a1_2 delegate = (a1_2) this.listener;
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         NativeAdData adData = (NativeAdData) delegate.r;
@@ -83,7 +83,7 @@ public final class AdViewImpressionListener extends AdListener
     }
 
     @Override
-    public final void g() {
+    public final void onAdOpened() {
         a1_2 delegate = (a1_2) this.listener;
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         AdLog.debug("Adapter called onAdOpened.");
@@ -95,7 +95,7 @@ public final class AdViewImpressionListener extends AdListener
     }
 
     @Override
-    public final void r() {
+    public final void onAdClicked() {
         a1_2 delegate = (a1_2) this.listener;
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         NativeAdData adData = (NativeAdData) delegate.r;

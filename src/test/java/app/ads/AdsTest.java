@@ -50,11 +50,11 @@ public class AdsTest {
     @Test
     public void bannerEventsReachTheRemoteCallback() {
         AdViewEventListener banner = new AdViewEventListener(null, listener);
-        banner.a("name", "info");
-        banner.b();
-        banner.f();
-        banner.g();
-        banner.r();
+        banner.onAppEvent("name", "info");
+        banner.onAdClosed();
+        banner.onAdLoaded();
+        banner.onAdOpened();
+        banner.onAdClicked();
         assertEquals(Arrays.asList("onAppEvent", "onAdClosed", "onAdLoaded", "onAdOpened", "onAdClicked"), events);
         LoadAdError error = new LoadAdError();
         banner.onAdFailedToLoad(error);
@@ -64,8 +64,8 @@ public class AdsTest {
     @Test
     public void aRemoteExceptionIsLoggedAndDropped() {
         remoteGone = true;
-        new AdViewEventListener(null, listener).b();
-        new AdViewImpressionListener(null, listener).g();
+        new AdViewEventListener(null, listener).onAdClosed();
+        new AdViewImpressionListener(null, listener).onAdOpened();
         assertEquals(2, ShadowLog.getLogsForTag("Ads").stream()
                 .filter(log -> log.throwable instanceof RemoteException).count());
     }
@@ -73,25 +73,25 @@ public class AdsTest {
     @Test
     public void nativeImpressionsAndClicksFollowTheOverrides() {
         AdViewImpressionListener ad = new AdViewImpressionListener(null, listener);
-        ad.d();
-        ad.r();
+        ad.onAdImpression();
+        ad.onAdClicked();
         NativeAdData data = nativeAd();
         data.overrideImpressionRecording = false;
         data.overrideClickHandling = false;
         listener.r = data;
-        ad.d();
-        ad.r();
-        ad.f();
+        ad.onAdImpression();
+        ad.onAdClicked();
+        ad.onAdLoaded();
         assertTrue(events.isEmpty());
         data.overrideImpressionRecording = true;
         data.overrideClickHandling = true;
-        ad.d();
-        ad.r();
+        ad.onAdImpression();
+        ad.onAdClicked();
         listener.r = null;
         listener.s = new Object();
-        ad.d();
-        ad.r();
-        ad.b();
+        ad.onAdImpression();
+        ad.onAdClicked();
+        ad.onAdClosed();
         assertEquals(Arrays.asList("onAdImpression", "onAdClicked", "onAdImpression", "onAdClicked", "onAdClosed"),
                 events);
         LoadAdError error = new LoadAdError();

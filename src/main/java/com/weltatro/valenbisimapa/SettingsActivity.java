@@ -59,8 +59,8 @@ public final class SettingsActivity extends AppCompatActivity {
         // the activity adds a fresh one each time onCreate runs.
         transaction.commit();
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        // The listener is registered on every onCreate and never unregistered in this class. The
-        // preferences hold it only weakly, so the field keeps it alive as long as this activity.
+        // The listener is registered on every onCreate and never unregistered in this class.
+        // The preferences hold it only weakly, so the field keeps it alive as long as this activity.
         preferenceListener = new SettingsPreferenceListener(this);
         sharedPreferences.registerOnSharedPreferenceChangeListener(preferenceListener);
     }
